@@ -1,0 +1,154 @@
+package com.lantarix.shayaribangla.catagory;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.lantarix.shayaribangla.Adapter;
+import com.lantarix.shayaribangla.Data;
+import com.lantarix.shayaribangla.FavActivity;
+import com.lantarix.shayaribangla.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the shayari stored under the "afternoon" database node, with a button that opens the
+ * favourites screen.
+ */
+public class Afternoon extends AppCompatActivity {
+    ProgressDialog progressDialog;
+    /**
+     * This list is emptied and refilled on every snapshot, and the adapter is built on it.
+     */
+    ArrayList<Data> shayariData = new ArrayList<>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common);
+
+
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.show();
+        // The layout is set after show() because ProgressDialog builds its own layout when it is
+        // first shown, which would replace a layout set earlier.
+        progressDialog.setContentView(R.layout.progress_dialogbar);
+        // The window background is made transparent so only the custom progress layout is visible.
+        progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        Thread thread = new Thread(){
+            public void run(){
+
+                try {
+                    // The dialog closes after a fixed 3.5 seconds, whether or not data has
+                    // arrived. If the sleep is interrupted, dismiss is skipped and the dialog
+                    // stays open.
+                    sleep(3500);
+                    progressDialog.dismiss();
+                    super.run();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+
+
+
+        findViewById(R.id.favBtnMain).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Afternoon.this, FavActivity.class);
+                // setFlags replaces any flags already on the intent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+
+        FirebaseDatabase.getInstance().getReference("afternoon").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // The list is cleared first so each snapshot replaces it instead of appending. A
+                // missing node leaves the list empty.
+                shayariData.clear();
+
+                if (snapshot.exists()){
+                    for (DataSnapshot s: snapshot.getChildren()){
+                        // Only each child's value is shown, as a string; the child keys are not
+                        // used.
+                        Data data = new Data(s.getValue().toString());
+
+                        shayariData.add(data);
+
+                        RecyclerView recyclerView = findViewById(R.id.recycler);
+                        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
+                        // Reverse layout together with stack-from-end draws the last child at the
+                        // top of the screen.
+                        llm.setReverseLayout(true);
+                        llm.setStackFromEnd(true);
+                        Adapter adapter = new Adapter(shayariData, getApplicationContext() , Afternoon.this);
+                        recyclerView.setLayoutManager(llm);
+                        // A new adapter is set after each child is added, so the final adapter
+                        // holds every child.
+                        recyclerView.setAdapter(adapter);
+
+
+                    }
+                }
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This registers another listener on the same node, and that listener also clears and
+        // refills the shared list.
+        FirebaseDatabase.getInstance().getReference("afternoon").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                shayariData.clear();
+
+                if (snapshot.exists()){
+                    for (DataSnapshot s: snapshot.getChildren()){
+
+                        Data data = new Data(s.getValue().toString());
+                        shayariData.add(data);
+
+                        RecyclerView recyclerView = findViewById(R.id.recycler);
+                        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
+                        llm.setReverseLayout(true);
+                        llm.setStackFromEnd(true);
+                        Adapter adapter = new Adapter(shayariData, getApplicationContext(), Afternoon.this);
+                        recyclerView.setLayoutManager(llm);
+                        recyclerView.setAdapter(adapter);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+    }
+}

@@ -1,0 +1,146 @@
+package com.lantarix.shayaribangla.catagory;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
+import com.lantarix.shayaribangla.Adapter;
+import com.lantarix.shayaribangla.Data;
+import com.lantarix.shayaribangla.FavActivity;
+import com.lantarix.shayaribangla.R;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the shayari stored under the "attitudeboy" node. The node name differs from the class name
+ * and must match the database exactly.
+ */
+public class Attitudaboy extends AppCompatActivity {
+    ProgressDialog progressDialog;
+    /**
+     * This list is emptied and refilled on every snapshot, and the adapter is built on it.
+     */
+    ArrayList<Data> shayariData = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.common);
+
+
+
+        progressDialog = new ProgressDialog(this);
+        progressDialog.show();
+        // The layout is set after show() because ProgressDialog installs its own layout on first
+        // show, which would replace an earlier one.
+        progressDialog.setContentView(R.layout.progress_dialogbar);
+        // The window background is made transparent so only the custom progress layout shows.
+        progressDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+
+        Thread thread = new Thread(){
+            public void run(){
+
+                try {
+                    // The dialog is dismissed after 3.5 seconds regardless of load state. An
+                    // interrupt skips the dismiss.
+                    sleep(3500);
+                    progressDialog.dismiss();
+                    super.run();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        thread.start();
+
+
+        findViewById(R.id.favBtnMain).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent intent = new Intent(Attitudaboy.this, FavActivity.class);
+                // setFlags overwrites any flags already set on the intent.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(intent);
+            }
+        });
+
+        FirebaseDatabase.getInstance().getReference("attitudeboy").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                // The list is cleared so each snapshot replaces it rather than adding duplicates.
+                // A missing node ends with an empty list.
+                shayariData.clear();
+
+                if (snapshot.exists()){
+                    for (DataSnapshot s: snapshot.getChildren()){
+                        // Only the child's value is displayed, via toString; its key is ignored.
+                        Data data = new Data(s.getValue().toString());
+                        shayariData.add(data);
+                        RecyclerView recyclerView = findViewById(R.id.recycler);
+                        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
+                        // With reverse layout plus stack-from-end, the last child returned is
+                        // drawn at the top.
+                        llm.setReverseLayout(true);
+                        llm.setStackFromEnd(true);
+                        Adapter adapter = new Adapter(shayariData, getApplicationContext() ,Attitudaboy.this);
+                        recyclerView.setLayoutManager(llm);
+                        // The adapter is rebuilt after each child is added; the one set last holds
+                        // all the children.
+                        recyclerView.setAdapter(adapter);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // This registers a further listener on the same node, and it also clears and refills the
+        // shared list.
+        FirebaseDatabase.getInstance().getReference("attitudeboy").addValueEventListener(new ValueEventListener() {
+            @Override
+            public void onDataChange(@NonNull DataSnapshot snapshot) {
+                shayariData.clear();
+
+                if (snapshot.exists()){
+                    for (DataSnapshot s: snapshot.getChildren()){
+
+                        Data data = new Data(s.getValue().toString());
+                        shayariData.add(data);
+                        RecyclerView recyclerView = findViewById(R.id.recycler);
+                        LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
+                        llm.setReverseLayout(true);
+                        llm.setStackFromEnd(true);
+                        Adapter adapter = new Adapter(shayariData, getApplicationContext() ,Attitudaboy.this);
+                        recyclerView.setLayoutManager(llm);
+                        recyclerView.setAdapter(adapter);
+                    }
+                }
+
+            }
+
+            @Override
+            public void onCancelled(@NonNull DatabaseError error) {
+
+            }
+        });
+    }
+}
