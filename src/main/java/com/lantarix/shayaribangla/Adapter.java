@@ -69,7 +69,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
                     holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
                     Toast.makeText(context, "You added this shayari to fav!", Toast.LENGTH_SHORT).show();
                 }
-                if (!listString.isEmpty()){
+                else {
                     if (listString.contains(shayariData.get(position).sharayi)){
                         Toast.makeText(context, "Shayari already in Fav!", Toast.LENGTH_SHORT).show();
                     }else {
