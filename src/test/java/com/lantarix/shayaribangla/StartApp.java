@@ -81,8 +81,13 @@ public class StartApp {
     }
 
     static Activity open(Intent intent) throws ClassNotFoundException {
+        return show(build(intent));
+    }
+
+    /** Creates, starts and resumes the activity that the intent names, as Android does. */
+    static Activity build(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return show(Robolectric.buildActivity(screen, intent).setup().get());
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     static Activity show(Activity screen) {
