@@ -13,8 +13,18 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 public class DatabaseReference {
+
+    /** The listeners attached to each path, which the database keeps until they are removed. */
+    private static final Map<String, List<ValueEventListener>> ATTACHED = new HashMap<>();
+    /** The node at each path when the file was last read. */
+    private static final Map<String, String> LAST_READ = new HashMap<>();
 
     private final String path;
 
@@ -22,11 +32,20 @@ public class DatabaseReference {
         this.path = path;
     }
 
-    /** Reads the file and hands the node at this path to the listener on the main thread. */
+    /**
+     * Reads the file and hands the node at this path to the listener on the main thread. A node
+     * that has changed since the file was last read goes to every listener still attached to it,
+     * as the database pushes a change.
+     */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        final List<ValueEventListener> attached = ATTACHED.computeIfAbsent(path, k -> new ArrayList<>());
+        attached.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!attached.contains(listener)) {
+                    return;
+                }
                 Object node;
                 try {
                     String file = System.getProperty("firebase.database.file", "stubs/database.json");
@@ -40,9 +59,17 @@ public class DatabaseReference {
                         node = DataSnapshot.child(node, key);
                     }
                 }
-                listener.onDataChange(new DataSnapshot(node));
+                boolean changed = !String.valueOf(node).equals(LAST_READ.put(path, String.valueOf(node)));
+                for (ValueEventListener each : changed ? new ArrayList<>(attached) : Collections.singletonList(listener)) {
+                    each.onDataChange(new DataSnapshot(node));
+                }
             }
         });
         return listener;
+    }
+
+    /** Hands the listener no more snapshots. */
+    public void removeEventListener(ValueEventListener listener) {
+        ATTACHED.getOrDefault(path, new ArrayList<>()).remove(listener);
     }
 }

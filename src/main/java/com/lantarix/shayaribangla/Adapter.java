@@ -52,9 +52,11 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
         OfflineStorage offlineStorage = new OfflineStorage(context);
         holde.shayariTxt.setText(shayariData.get(position).getSharayi());
         // This is a substring test against the stored "fav" value, so the row's text only has to
-        // appear somewhere in it. The heart is only ever set to red here.
+        // appear somewhere in it. A recycled row's heart is cleared when its shayari is not there.
         if (offlineStorage.getString("fav").contains(holde.shayariTxt.getText().toString())){
             holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
+        } else {
+            holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0);
         }
         holde.fevBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -64,6 +64,10 @@ public class FavouritesTest {
         assertEquals(Arrays.asList(FIRST), stored());
         assertTrue(redHeart(first, R.id.fevBtn));
         assertEquals("You added this shayari to fav!", ShadowToast.getTextOfLatestToast());
+        RecyclerView.ViewHolder recycled = recycler.findViewHolderForAdapterPosition(0);
+        recycler.getAdapter().bindViewHolder(recycled, 1);
+        assertFalse(redHeart(first, R.id.fevBtn));
+        recycler.getAdapter().bindViewHolder(recycled, 0);
 
         click(row(recycler, 1), R.id.fevBtn);
         assertEquals(Arrays.asList(FIRST, SECOND), stored());

@@ -4,6 +4,7 @@ import static com.lantarix.shayaribangla.Screens.app;
 import static com.lantarix.shayaribangla.Screens.database;
 import static com.lantarix.shayaribangla.Screens.row;
 import static com.lantarix.shayaribangla.Screens.text;
+import static com.lantarix.shayaribangla.Screens.twoShayari;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +78,19 @@ public class FirebaseTest {
         }
         assertFalse(loading.isShowing());
         assertTrue(System.currentTimeMillis() - opened >= 3500);
+    }
+
+    @Test
+    public void closedScreenLeavesNoDialogAndTakesNoMoreChanges() throws Exception {
+        twoShayari("evening");
+        ActivityController<Evening> closed = Robolectric.buildActivity(Evening.class).setup().pause().resume();
+        RecyclerView recycler = closed.get().findViewById(R.id.recycler);
+        closed.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        database("{\"evening\": {\"1\": \"changed\"}}");
+        assertEquals(1, list(Evening.class).getAdapter().getItemCount());
+        assertEquals(2, recycler.getAdapter().getItemCount());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class Afternoon extends AppCompatActivity {
      * This list is emptied and refilled on every snapshot, and the adapter is built on it.
      */
     ArrayList<Data> shayariData = new ArrayList<>();
+    ValueEventListener listener, resumeListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -76,12 +77,13 @@ public class Afternoon extends AppCompatActivity {
         });
 
 
-        FirebaseDatabase.getInstance().getReference("afternoon").addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference("afternoon").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared first so each snapshot replaces it instead of appending. A
                 // missing node leaves the list empty.
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -122,10 +124,11 @@ public class Afternoon extends AppCompatActivity {
         super.onResume();
         // This registers another listener on the same node, and that listener also clears and
         // refills the shared list.
-        FirebaseDatabase.getInstance().getReference("afternoon").addValueEventListener(new ValueEventListener() {
+        resumeListener = FirebaseDatabase.getInstance().getReference("afternoon").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -150,5 +153,20 @@ public class Afternoon extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The listener added in onResume goes here, so resuming again leaves only one.
+        FirebaseDatabase.getInstance().getReference("afternoon").removeEventListener(resumeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("afternoon").removeEventListener(listener);
+        // A dialog still open closes with the screen, so the timer's later dismiss does nothing.
+        progressDialog.dismiss();
     }
 }

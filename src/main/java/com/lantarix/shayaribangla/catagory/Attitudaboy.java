@@ -31,6 +31,7 @@ public class Attitudaboy extends AppCompatActivity {
      * This list is emptied and refilled on every snapshot, and the adapter is built on it.
      */
     ArrayList<Data> shayariData = new ArrayList<>();
+    ValueEventListener listener, resumeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,12 +75,13 @@ public class Attitudaboy extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference("attitudeboy").addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference("attitudeboy").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared so each snapshot replaces it rather than adding duplicates.
                 // A missing node ends with an empty list.
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -115,10 +117,11 @@ public class Attitudaboy extends AppCompatActivity {
         super.onResume();
         // This registers a further listener on the same node, and it also clears and refills the
         // shared list.
-        FirebaseDatabase.getInstance().getReference("attitudeboy").addValueEventListener(new ValueEventListener() {
+        resumeListener = FirebaseDatabase.getInstance().getReference("attitudeboy").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -142,5 +145,20 @@ public class Attitudaboy extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The listener added in onResume goes here, so resuming again leaves only one.
+        FirebaseDatabase.getInstance().getReference("attitudeboy").removeEventListener(resumeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("attitudeboy").removeEventListener(listener);
+        // A dialog still open closes with the screen, so the timer's later dismiss does nothing.
+        progressDialog.dismiss();
     }
 }

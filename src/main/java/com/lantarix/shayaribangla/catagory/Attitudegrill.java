@@ -31,6 +31,7 @@ public class Attitudegrill extends AppCompatActivity {
      * This list is emptied and refilled on each snapshot, and the adapter is built on it.
      */
     ArrayList<Data> shayariData = new ArrayList<>();
+    ValueEventListener listener, resumeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -73,12 +74,13 @@ public class Attitudegrill extends AppCompatActivity {
             }
         });
 
-        FirebaseDatabase.getInstance().getReference("attitudegrill").addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference("attitudegrill").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared first so each snapshot rebuilds it instead of appending. A
                 // missing node leaves it empty.
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -116,10 +118,11 @@ public class Attitudegrill extends AppCompatActivity {
         super.onResume();
         // This registers an additional listener on the same node, which also clears and refills
         // the shared list.
-        FirebaseDatabase.getInstance().getReference("attitudegrill").addValueEventListener(new ValueEventListener() {
+        resumeListener = FirebaseDatabase.getInstance().getReference("attitudegrill").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -144,5 +147,20 @@ public class Attitudegrill extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The listener added in onResume goes here, so resuming again leaves only one.
+        FirebaseDatabase.getInstance().getReference("attitudegrill").removeEventListener(resumeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("attitudegrill").removeEventListener(listener);
+        // A dialog still open closes with the screen, so the timer's later dismiss does nothing.
+        progressDialog.dismiss();
     }
 }

@@ -31,6 +31,7 @@ public class Breakupshayari extends AppCompatActivity {
      * This list is emptied and refilled on every snapshot, and the adapter is built on it.
      */
     ArrayList<Data> shayariData = new ArrayList<>();
+    ValueEventListener listener, resumeListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,12 +76,13 @@ public class Breakupshayari extends AppCompatActivity {
         });
 
 
-        FirebaseDatabase.getInstance().getReference("breakupshayari").addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference("breakupshayari").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared first so a new snapshot replaces the old entries instead of
                 // adding to them. A missing node leaves it empty.
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -119,10 +121,11 @@ public class Breakupshayari extends AppCompatActivity {
         super.onResume();
         // This adds a further listener on the same node, and it also clears and refills the shared
         // list.
-        FirebaseDatabase.getInstance().getReference("breakupshayari").addValueEventListener(new ValueEventListener() {
+        resumeListener = FirebaseDatabase.getInstance().getReference("breakupshayari").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -149,5 +152,20 @@ public class Breakupshayari extends AppCompatActivity {
             }
         });
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The listener added in onResume goes here, so resuming again leaves only one.
+        FirebaseDatabase.getInstance().getReference("breakupshayari").removeEventListener(resumeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("breakupshayari").removeEventListener(listener);
+        // A dialog still open closes with the screen, so the timer's later dismiss does nothing.
+        progressDialog.dismiss();
     }
 }

@@ -31,6 +31,7 @@ public class Evening extends AppCompatActivity {
      * This list is emptied and refilled on every snapshot, and the adapter is built on it.
      */
     ArrayList<Data> shayariData = new ArrayList<>();
+    ValueEventListener listener, resumeListener;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -75,12 +76,13 @@ public class Evening extends AppCompatActivity {
 
 
 
-        FirebaseDatabase.getInstance().getReference("evening").addValueEventListener(new ValueEventListener() {
+        listener = FirebaseDatabase.getInstance().getReference("evening").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // The list is cleared so each snapshot replaces it instead of appending
                 // duplicates. A missing node leaves an empty list.
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -120,10 +122,11 @@ public class Evening extends AppCompatActivity {
         super.onResume();
         // This registers another listener on the same node, which also clears and refills the
         // shared list.
-        FirebaseDatabase.getInstance().getReference("evening").addValueEventListener(new ValueEventListener() {
+        resumeListener = FirebaseDatabase.getInstance().getReference("evening").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 shayariData.clear();
+                ((RecyclerView) findViewById(R.id.recycler)).setAdapter(null);
 
                 if (snapshot.exists()){
                     for (DataSnapshot s: snapshot.getChildren()){
@@ -148,5 +151,20 @@ public class Evening extends AppCompatActivity {
 
             }
         });
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // The listener added in onResume goes here, so resuming again leaves only one.
+        FirebaseDatabase.getInstance().getReference("evening").removeEventListener(resumeListener);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        FirebaseDatabase.getInstance().getReference("evening").removeEventListener(listener);
+        // A dialog still open closes with the screen, so the timer's later dismiss does nothing.
+        progressDialog.dismiss();
     }
 }
