@@ -24,7 +24,7 @@ import java.util.ArrayList;
  * Binds each Data item to a shayari row with favourite, play, copy and share buttons. The list is
  * kept by reference, not copied.
  */
-public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
+public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
     ArrayList<Data> shayariData;
     Context context;
@@ -37,28 +37,28 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
     Activity activity;
     @NonNull
     @Override
-    public ViewHolde onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // The parent is passed so the row's layout params apply, and attachToRoot is false because
         // RecyclerView attaches the row itself.
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.shayari,parent,false);
-        return new ViewHolde(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull ViewHolde holde, final int position) {
+    public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         int k = position % 3;
 
         OfflineStorage offlineStorage = new OfflineStorage(context);
-        holde.shayariTxt.setText(shayariData.get(position).getSharayi());
+        holder.shayariTxt.setText(shayariData.get(position).getSharayi());
         // This is a substring test against the stored "fav" value, so the row's text only has to
         // appear somewhere in it. A recycled row's heart is cleared when its shayari is not there.
-        if (offlineStorage.getString("fav").contains(holde.shayariTxt.getText().toString())){
-            holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
+        if (offlineStorage.getString("fav").contains(holder.shayariTxt.getText().toString())){
+            holder.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
         } else {
-            holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0);
+            holder.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, 0, 0);
         }
-        holde.fevBtn.setOnClickListener(new View.OnClickListener() {
+        holder.fevBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The list is read again on each click, so favourites added from other rows since
@@ -68,7 +68,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
                 if (listString.isEmpty()){
                     listString.add(shayariData.get(position).sharayi);
                     offlineStorage.putListString("fav", listString);
-                    holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
+                    holder.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
                     Toast.makeText(context, "You added this shayari to fav!", Toast.LENGTH_SHORT).show();
                 }
                 else {
@@ -80,13 +80,13 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
                         listString.add(shayariData.get(position).sharayi);
                         offlineStorage.putListString("fav", listString);
                         Toast.makeText(context, "New shayari added to fav!", Toast.LENGTH_SHORT).show();
-                        holde.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
+                        holder.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
                     }
                 }
             }
         });
 
-        holde.playBtn.setOnClickListener(new View.OnClickListener() {
+        holder.playBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The dialog gets the activity passed to the constructor, not the context.
@@ -95,7 +95,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
             }
         });
 
-        holde.copyBtn.setOnClickListener(new View.OnClickListener() {
+        holder.copyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -105,7 +105,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
             }
         });
 
-        holde.shareBtn.setOnClickListener(new View.OnClickListener() {
+        holder.shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -130,13 +130,13 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolde> {
     /**
      * Looks up the row's views once so that later binds reuse them.
      */
-    public static class ViewHolde extends RecyclerView.ViewHolder{
+    public static class ViewHolder extends RecyclerView.ViewHolder{
 
         TextView shayariTxt;
         Button fevBtn, playBtn, shareBtn, copyBtn;
 
         @SuppressLint("ResourceType")
-        public ViewHolde(@NonNull View itemView) {
+        public ViewHolder(@NonNull View itemView) {
             super(itemView);
             shayariTxt = itemView.findViewById(R.id.shayariTxtView);
             copyBtn = itemView.findViewById(R.id.copyBtn);
