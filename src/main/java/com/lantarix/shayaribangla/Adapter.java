@@ -47,8 +47,6 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
-        int k = position % 3;
-
         OfflineStorage offlineStorage = new OfflineStorage(context);
         holder.shayariTxt.setText(shayariData.get(position).getSharayi());
         // This is a substring test against the stored "fav" value, so the row's text only has to
