@@ -48,7 +48,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         OfflineStorage offlineStorage = new OfflineStorage(context);
-        holder.shayariTxt.setText(shayariData.get(position).getSharayi());
+        holder.shayariTxt.setText(shayariData.get(position).getShayari());
         // This is a substring test against the stored "fav" value, so the row's text only has to
         // appear somewhere in it. A recycled row's heart is cleared when its shayari is not there.
         if (offlineStorage.getString("fav").contains(holder.shayariTxt.getText().toString())){
@@ -64,18 +64,18 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
                 ArrayList<String> listString = offlineStorage.getListString("fav");
 
                 if (listString.isEmpty()){
-                    listString.add(shayariData.get(position).sharayi);
+                    listString.add(shayariData.get(position).shayari);
                     offlineStorage.putListString("fav", listString);
                     holder.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
                     Toast.makeText(context, "You added this shayari to fav!", Toast.LENGTH_SHORT).show();
                 }
                 else {
-                    if (listString.contains(shayariData.get(position).sharayi)){
+                    if (listString.contains(shayariData.get(position).shayari)){
                         Toast.makeText(context, "Shayari already in Fav!", Toast.LENGTH_SHORT).show();
                     }else {
                         // New favourites are appended, so the newest is always last in the stored
                         // list.
-                        listString.add(shayariData.get(position).sharayi);
+                        listString.add(shayariData.get(position).shayari);
                         offlineStorage.putListString("fav", listString);
                         Toast.makeText(context, "New shayari added to fav!", Toast.LENGTH_SHORT).show();
                         holder.fevBtn.setCompoundDrawablesWithIntrinsicBounds( 0, 0, R.drawable.ic_baseline_favorite_red_24, 0);
@@ -88,7 +88,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // The dialog gets the activity passed to the constructor, not the context.
-                PlayAudio playAudio = new PlayAudio(activity, shayariData.get(position).getSharayi());
+                PlayAudio playAudio = new PlayAudio(activity, shayariData.get(position).getShayari());
                 playAudio.startDialog();
             }
         });
@@ -97,7 +97,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
             @Override
             public void onClick(View v) {
                 ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", shayariData.get(position).getSharayi());
+                ClipData clip = ClipData.newPlainText("label", shayariData.get(position).getShayari());
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(context, "Copied", Toast.LENGTH_SHORT).show();
             }
@@ -113,7 +113,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.ViewHolder> {
                 // Starting an activity from a context that is not an activity requires
                 // FLAG_ACTIVITY_NEW_TASK.
                 sendText.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sendText.putExtra(Intent.EXTRA_TEXT, shayariData.get(position).getSharayi());
+                sendText.putExtra(Intent.EXTRA_TEXT, shayariData.get(position).getShayari());
 
                 context.startActivity(sendText);
                 Toast.makeText(context, "Sharing..", Toast.LENGTH_SHORT).show();            }

@@ -1,16 +1,16 @@
 package com.lantarix.shayaribangla;
 
 /**
- * Holds one shayari text, which the adapters read through getSharayi.
+ * Holds one shayari text, which the adapters read through getShayari.
  */
 public class Data {
-    String sharayi;
+    String shayari;
 
-    public Data(String sharayi) {
-        this.sharayi = sharayi;
+    public Data(String shayari) {
+        this.shayari = shayari;
     }
 
-    public String getSharayi() {
-        return sharayi;
+    public String getShayari() {
+        return shayari;
     }
 }
